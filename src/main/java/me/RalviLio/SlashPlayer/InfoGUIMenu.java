@@ -52,9 +52,8 @@ public class InfoGUIMenu implements Listener {
         infoitemlore.add("§bLocation: §7" + location);
         // getHealth is a double, so 20.0 health shows as "10.0/10.0" and 7.0 shows as "3.5/10.0".
         infoitemlore.add("§bHealth: §7" + sp.getHealth() / 2 + "/10.0");
-        // getFoodLevel is an int, so the division drops halves: a food level of 17 shows as
-        // "8.0/10.0". The ".0" is appended as text.
-        infoitemlore.add("§bHunger: §7" + sp.getFoodLevel() / 2 + ".0/10.0");
+        // getFoodLevel is an int, so it is halved as a double: a food level of 17 shows as "8.5/10.0".
+        infoitemlore.add("§bHunger: §7" + sp.getFoodLevel() / 2.0 + "/10.0");
         infoitemmeta.setLore(infoitemlore);
         infoitem.setItemMeta(infoitemmeta);
         // No case in onInventoryClick handles slot 16, so clicking the book runs no command.
