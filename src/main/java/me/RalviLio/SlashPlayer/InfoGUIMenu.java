@@ -212,9 +212,9 @@ public class InfoGUIMenu implements Listener {
         Inventory inventory = event.getInventory();
         Player player = (Player) event.getWhoClicked();
 
-        // The menu is recognised only by its title prefix. The click is handled only when the
-        // clicker has slashplayer.open.
-        if (inventory.getTitle().startsWith("Manage ") && player.hasPermission("slashplayer.open")) {
+        // The menu is recognised by its title prefix and by having no holder, as a renamed chest has
+        // one. The click is handled only when the clicker has slashplayer.open.
+        if (inventory.getHolder() == null && inventory.getTitle().startsWith("Manage ") && player.hasPermission("slashplayer.open")) {
             // Clicks on empty slots return here before the event is cancelled.
             if (event.getCurrentItem() == null) {
                 return;
@@ -226,8 +226,9 @@ public class InfoGUIMenu implements Listener {
             // for them.
             String cmdToRun = "";
             // Each case must match a slot filled in updateItems. The command text comes from the
-            // CommandsToRun section of the config.
-            switch (event.getSlot()) {
+            // CommandsToRun section of the config. Raw slots count the menu first, so a click in the
+            // clicker's own inventory matches no case.
+            switch (event.getRawSlot()) {
                 case 43:
                     player.closeInventory();
                     break;

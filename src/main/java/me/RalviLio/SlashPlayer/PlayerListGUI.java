@@ -116,8 +116,8 @@ public class PlayerListGUI implements Listener {
         Inventory inventory = event.getInventory();
         Player player = (Player) event.getWhoClicked();
 
-        // The title must match the one set in openInventory.
-        if (inventory.getTitle().equalsIgnoreCase("Players Online")) {
+        // The title must match the one set in openInventory; a renamed chest has a holder.
+        if (inventory.getHolder() == null && inventory.getTitle().equalsIgnoreCase("Players Online")) {
             // The slot checks must come before the item-type check. The close button at 53 is also
             // a lava bucket and would otherwise be treated as a staff entry.
             if (event.getSlot() == 52) {
@@ -129,7 +129,7 @@ public class PlayerListGUI implements Listener {
                 player.closeInventory();
                 event.setCancelled(true);
                 return;
-            } else if (event.getCurrentItem() != null) {
+            } else if (event.getCurrentItem() != null && event.getRawSlot() < inventory.getSize()) {
                 if (event.getCurrentItem().getType() == Material.LAVA_BUCKET) {
                     event.setCancelled(true);
                     return;
@@ -149,7 +149,8 @@ public class PlayerListGUI implements Listener {
                     configGetter.igui.openInventory(player, subject);
                 }
             }
-            // Cancelling keeps items from being moved out of the list.
+            // Cancelling keeps items from being moved out of the list. Clicks in the player's own
+            // inventory, below the list, end here too.
             event.setCancelled(true);
         }
     }

@@ -13,6 +13,8 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.StandInServer;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,7 +90,7 @@ public class SlashPlayerTest {
         openList();
         String out = run("join Bob", "Alex click 52");
         assertTrue(out.contains("Alex opened Players Online:") && out.contains("  2 SKULL_ITEM §bBob"));
-        out = run("Alex click 1", "Alex click 50");
+        out = run("Alex click 1", "Alex click 50", "Alex give 0 BOOK", "Alex click 54");
         assertEquals("", out);
         out = run("quit Bob", "Alex click 2");
         assertTrue(out.contains("[to Alex] §cThat player is not online anymore.\nAlex opened Players Online:"));
@@ -125,7 +127,7 @@ public class SlashPlayerTest {
         for (int i = 0; i < slots.length; i++) {
             assertEquals("Alex issued server command: /" + expected[i] + "\n", run("Alex click " + slots[i]));
         }
-        assertEquals("", run("Alex click 16"));
+        assertEquals("", run("Alex click 16", "Alex give 12 BOOK", "Alex click 66"));
         assertTrue(run("Alex click 34").startsWith("Alex opened Players Online:"));
         run("Alex click 0");
         assertEquals("Alex closed the menu\n", run("Alex click 43"));
@@ -136,6 +138,19 @@ public class SlashPlayerTest {
         run("join Steve", "join Bob");
         plugin.igui.openInventory(Bukkit.getPlayer("Bob"), "Steve");
         assertFalse(run("Bob click 10").contains("issued server command"));
+    }
+
+    @Test
+    public void renamedChestsAreNotMenus() throws Exception {
+        openList();
+        run("Alex give 0 SKULL_ITEM §bSteve");
+        for (String title : new String[] {"Manage Steve", "Players Online"}) {
+            Inventory chest = Bukkit.createInventory(new InventoryHolder() {}, 54, title);
+            chest.setItem(0, Bukkit.getPlayer("Alex").getInventory().getItem(0));
+            chest.setItem(12, chest.getItem(0));
+            Bukkit.getPlayer("Alex").openInventory(chest);
+            assertEquals("Alex took SKULL_ITEM out of slot 0\nAlex took SKULL_ITEM out of slot 12\n", run("Alex click 0", "Alex click 12"));
+        }
     }
 
     @Test

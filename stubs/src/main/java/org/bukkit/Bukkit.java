@@ -31,7 +31,7 @@ public final class Bukkit {
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new Inventory(size, title);
+        return new Inventory(owner, size, title);
     }
 
     public static PluginManager getPluginManager() {

@@ -15,6 +15,7 @@ import java.util.Map;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -61,7 +62,7 @@ public final class StandInServer {
 
     /**
      * One console line: join NAME [IP] [HEALTH] [FOOD], quit NAME, op NAME, perm NAME NODE,
-     * NAME /COMMAND, NAME click SLOT, or /COMMAND from the console.
+     * NAME /COMMAND, NAME click SLOT, NAME give SLOT MATERIAL [ITEM NAME], or /COMMAND from the console.
      */
     public static void command(String line) {
         String[] words = line.split(" +");
@@ -94,6 +95,12 @@ public final class StandInServer {
                 player.performCommand(line.substring(line.indexOf('/') + 1));
             } else if (words[1].equals("click") && words.length > 2) {
                 player.click(Integer.parseInt(words[2]));
+            } else if (words[1].equals("give") && words.length > 3) {
+                ItemStack item = new ItemStack(Material.valueOf(words[3]));
+                if (words.length > 4) {
+                    item.getItemMeta().setDisplayName(line.split(" +", 5)[4]);
+                }
+                player.getInventory().setItem(Integer.parseInt(words[2]), item);
             } else {
                 System.out.println("Unknown line: " + line);
             }

@@ -23,6 +23,7 @@ public class Player implements CommandSender {
     private final int foodLevel;
     private final Set<String> permissions = new HashSet<String>();
     private boolean op;
+    private final Inventory inventory = new Inventory(null, 36, "Inventory");
     private Inventory openInventory;
 
     public Player(String name, InetSocketAddress address, Location location, double health, int foodLevel) {
@@ -92,6 +93,10 @@ public class Player implements CommandSender {
         return Bukkit.dispatchCommand(this, command);
     }
 
+    public Inventory getInventory() {
+        return inventory;
+    }
+
     public void openInventory(Inventory inventory) {
         openInventory = inventory;
         System.out.println(name + " opened " + inventory.getTitle() + ":");
@@ -108,17 +113,20 @@ public class Player implements CommandSender {
         System.out.println(name + " closed the menu");
     }
 
-    /** A click on a slot of the open menu; an item that no listener keeps in place is taken out. */
-    public void click(int slot) {
+    /**
+     * A click on a raw slot: the open menu's slots come first, then the player's own. An item that no
+     * listener keeps in place is taken out.
+     */
+    public void click(int rawSlot) {
         if (openInventory == null) {
             System.out.println(name + " has no menu open");
             return;
         }
-        InventoryClickEvent event = new InventoryClickEvent(this, openInventory, slot);
+        InventoryClickEvent event = new InventoryClickEvent(this, openInventory, rawSlot);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && event.getCurrentItem() != null) {
-            System.out.println(name + " took " + event.getCurrentItem().getType() + " out of slot " + slot);
-            event.getInventory().setItem(slot, null);
+            System.out.println(name + " took " + event.getCurrentItem().getType() + " out of slot " + rawSlot);
+            (rawSlot < openInventory.getSize() ? openInventory : inventory).setItem(event.getSlot(), null);
         }
     }
 }

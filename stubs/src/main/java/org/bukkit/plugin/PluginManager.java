@@ -17,17 +17,18 @@ public class PluginManager {
         listeners.add(listener);
     }
 
+    /** As on a server, a listener that throws is reported and the event goes on to the rest. */
     public void callEvent(Object event) {
-        try {
-            for (Listener listener : listeners) {
-                for (Method method : listener.getClass().getMethods()) {
-                    if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+        for (Listener listener : listeners) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                    try {
                         method.invoke(listener, event);
+                    } catch (ReflectiveOperationException e) {
+                        System.out.println("Could not pass event to " + listener.getClass().getSimpleName() + ": " + e.getCause());
                     }
                 }
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the menu the player had open.
+// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the open menu or, below it, of the
+// player's own inventory.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -9,13 +10,18 @@ public class InventoryClickEvent {
 
     private final Player whoClicked;
     private final Inventory inventory;
+    private final int rawSlot;
+    private final Inventory clickedInventory;
     private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+    /** Raw slots number the open menu first and then the player's own inventory. */
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
+        clickedInventory = rawSlot < inventory.getSize() ? inventory : whoClicked.getInventory();
+        slot = rawSlot < inventory.getSize() ? rawSlot : rawSlot - inventory.getSize();
     }
 
     public Player getWhoClicked() {
@@ -26,12 +32,17 @@ public class InventoryClickEvent {
         return inventory;
     }
 
+    /** The slot in the inventory that was clicked. */
     public int getSlot() {
         return slot;
     }
 
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
     public ItemStack getCurrentItem() {
-        return inventory.getItem(slot);
+        return clickedInventory.getItem(slot);
     }
 
     public boolean isCancelled() {
