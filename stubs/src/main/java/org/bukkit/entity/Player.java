@@ -126,7 +126,7 @@ public class Player implements CommandSender {
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && event.getCurrentItem() != null) {
             System.out.println(name + " took " + event.getCurrentItem().getType() + " out of slot " + rawSlot);
-            (rawSlot < openInventory.getSize() ? openInventory : inventory).setItem(event.getSlot(), null);
+            event.getClickedInventory().setItem(event.getSlot(), null);
         }
     }
 }

@@ -37,6 +37,10 @@ public class InventoryClickEvent {
         return slot;
     }
 
+    public Inventory getClickedInventory() {
+        return clickedInventory;
+    }
+
     public int getRawSlot() {
         return rawSlot;
     }
